@@ -43,7 +43,8 @@ public class Example {
         String[][] commands = {
                 {"firebase_messaging", "getToken", "{}"}, {"firebase_messaging", "getToken", "{}"},
                 {"firebase_messaging", "subscribeToTopic", "{'topic':'news'}"}, {"firebase_messaging", "subscribeToTopic", "{'topic':'sales'}"},
-                {"firebase_messaging", "usubscribeFromTopic", "{'topic':'news'}"}, {"firebase_messaging", "subscribeToTopic", "{}"},
+                {"firebase_messaging", "usubscribeFromTopic", "{'topic':'news'}"}, {"firebase_messaging", "usubscribeFromTopic", "{'topic':'sales'}"},
+                {"firebase_messaging", "subscribeToTopic", "{}"},
                 {"appsflyer", "setCustomerUserId", "{'id':'player-42'}"},
                 {"appsflyer", "trackEvent", "{'event_name':'level_up','event_values':{'level':3}}"},
                 {"appsflyer", "enableTracking", "{'enable':false}"},
