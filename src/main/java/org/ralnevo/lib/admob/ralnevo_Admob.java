@@ -82,9 +82,13 @@ public class ralnevo_Admob implements ralnevo_plugin {
         return isSuccess;
     }
 
+    /**
+     * ralnevo.init drops the views bound before it, so the containers of an earlier start go too.
+     */
     @Override
     public void init(Activity activity) {
-
+        bannerIds.clear();
+        nativeAdIds.clear();
     }
 
     @Override
