@@ -266,8 +266,8 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin {
             AppsFlyerLib.getInstance().a(new ralnevo_AppsFlyerIAPValidationListener());
             ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
-            String apiKey = bundle.getString("appsflyer_api_key", "");
-            // An empty or absent key skips tracking setup and only logs an error.
+            String apiKey = bundle == null ? "" : bundle.getString("appsflyer_api_key", "");
+            // No meta-data, or an empty or absent key, skips tracking setup and only logs an error.
             if (!apiKey.isEmpty()) {
                 startTracking2(apiKey);
             } else {

@@ -111,6 +111,7 @@ public class AdmobTest {
         assertNotNull(smallRect.findViewById(R.id.icon));
         assertNull(smallRect.findViewById(R.id.msg));
         assertNull(smallRect.findViewById(R.id.mediaView));
+        assertNotNull(nativeView(load("loadNativeAd", "unit", "tall"), 0, 250).findViewById(R.id.icon));
         View resized = nativeView(load("loadNativeAd", "unit", "wide"), 300, 250);
         assertSame(banner, resized);
         assertEquals(300, resized.getLayoutParams().width);

@@ -28,7 +28,7 @@ public class AppsFlyerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle metaData = new Bundle();
         metaData.putString("appsflyer_api_key", apiKey);
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = metaData;
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = apiKey == null ? null : metaData;
         ralnevo.init(activity, (plugin, event, data) -> events.add(plugin + "/" + event + " " + data), new ralnevo_AppsFlyer());
     }
 
@@ -60,8 +60,9 @@ public class AppsFlyerTest {
     @Test
     public void initWithAnEmptyKeyOnlyLogs() {
         start("");
+        start(null);
         assertTrue(events.isEmpty());
-        assertEquals(List.of("init failed cant get api key"), logs("appsflyer"));
+        assertEquals(List.of("init failed cant get api key", "init failed cant get api key"), logs("appsflyer"));
     }
 
     @Test
