@@ -203,7 +203,8 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener {
             changed = true;
         }
         if (changed) {
-            // Wide views use the banner layout, square-ish ones a rectangle layout; very tall ones keep an earlier style, else get a rectangle layout too
+            // Wide views use the banner layout, square-ish ones a rectangle layout; very tall ones keep
+            // an earlier style, else get a rectangle layout too
             float aspectRatio = (float) (baseWidth) / (float) (baseHeight);
             // Examples: 320x50 dp gives ratio 6.4, style 1. 300x250 gives 1.2 with both sides over
             // 130, style 2. 120x120 gives style 3. A ratio of exactly 4 also gives style 1.
