@@ -46,7 +46,7 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin {
      * Always returns true, even when an exception is caught or a missing key is logged. Failures
      * reach only the log.
      */
-    private boolean startTracking2(final String devKey) {
+    private boolean startTracking(final String devKey) {
         try {
             // Each callback forwards to the core as a plugin event. Failure messages are wrapped
             // in a JSON object under "error".
@@ -186,7 +186,7 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin {
                         JSONObject jobj = args.getJSONObject("additional_parameters");
                         Iterator<String> keys = jobj.keys();
                         while (keys.hasNext()) {
-                            String key = (String) keys.next();
+                            String key = keys.next();
                             String value = jobj.getString(key);
                             extraProperties.put(key, value);
                         }
@@ -269,7 +269,7 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin {
             String apiKey = bundle == null ? "" : bundle.getString("appsflyer_api_key", "");
             // No meta-data, or an empty or absent key, skips tracking setup and only logs an error.
             if (!apiKey.isEmpty()) {
-                startTracking2(apiKey);
+                startTracking(apiKey);
             } else {
                 Log.e("appsflyer", "init failed cant get api key");
             }
