@@ -31,12 +31,12 @@ public class ralnevo_FirebaseMessaging implements ralnevo_plugin{
 				response.put("value", token);
 			}
 			else if (command.equals("subscribeToTopic")){
-				String appName = params.getString("topic");
-				FirebaseMessaging.getInstance().subscribeToTopic(appName);
+				String topic = params.getString("topic");
+				FirebaseMessaging.getInstance().subscribeToTopic(topic);
 			}
 			else if (command.equals("usubscribeFromTopic")){
-				String appName = params.getString("topic");
-				FirebaseMessaging.getInstance().unsubscribeFromTopic(appName);
+				String topic = params.getString("topic");
+				FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
 			}
 			
 		} catch (JSONException e) {
@@ -48,8 +48,7 @@ public class ralnevo_FirebaseMessaging implements ralnevo_plugin{
 	}
 	
 	private String getToken(){
-		String token = FirebaseInstanceId.getInstance().getToken();
-		return token;
+		return FirebaseInstanceId.getInstance().getToken();
 	}
 	
 	
@@ -58,23 +57,22 @@ public class ralnevo_FirebaseMessaging implements ralnevo_plugin{
 	
 	@Override
 	public void init(Activity activity) {
-		Intent local_intent = activity.getIntent();
-		Bundle local_bundle = local_intent.getExtras();
+		Bundle extras = activity.getIntent().getExtras();
 
-		JSONObject params0 = new JSONObject();
+		JSONObject extrasJson = new JSONObject();
 		// A launch without extras logs an empty object.
-		if (local_bundle != null) {
+		if (extras != null) {
 			// Extras are copied only for the log line; a value JSONObject rejects is skipped
 			// without stopping the loop.
-			for (String key : local_bundle.keySet()) {
+			for (String key : extras.keySet()) {
 				try {
-					params0.put(key, local_bundle.get(key));
+					extrasJson.put(key, extras.get(key));
 				} catch (JSONException e) {
 				}
 			}
 		}
 
-		Log.d("cocos2d", "URL HASH: " + params0.toString());
+		Log.d("cocos2d", "URL HASH: " + extrasJson.toString());
 	}
 
 	@Override
