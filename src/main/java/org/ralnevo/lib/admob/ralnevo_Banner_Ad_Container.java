@@ -3,7 +3,6 @@ package org.ralnevo.lib.admob;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -22,20 +21,20 @@ class ralnevo_Banner_Ad_Container implements IRalnevoNativeViewListener {
     AdView adView;
     Size adSize;
     int nativeViewId = -1;
-    ralnevo_Admob admobAdapter;
+    ralnevo_Admob admobPlugin;
     private String placement;
     private String adUnitId;
 
-    ralnevo_Banner_Ad_Container(String adUnitId, String placement, ralnevo_Admob admobAdapter) {
+    ralnevo_Banner_Ad_Container(String adUnitId, String placement, ralnevo_Admob admobPlugin) {
         this.adUnitId = adUnitId;
         this.placement = placement;
-        this.admobAdapter = admobAdapter;
+        this.admobPlugin = admobPlugin;
 
         this.adView = new AdView(ralnevo.getActivity());
         this.adView.setAdSize(AdSize.SMART_BANNER);
         this.adView.setAdUnitId(this.adUnitId);
 
-        this.adView.setBackgroundColor(0xFF000000);
+        this.adView.setBackgroundColor(Color.BLACK);
         this.adView.setBackgroundColor(Color.TRANSPARENT);
 
         // Bind AdView listener
@@ -64,7 +63,7 @@ class ralnevo_Banner_Ad_Container implements IRalnevoNativeViewListener {
      * arrived.
      */
     protected boolean loadAd() {
-        AdRequest.Builder adRequest = this.admobAdapter.getAdRequestBuilder();
+        AdRequest.Builder adRequest = this.admobPlugin.getAdRequestBuilder();
         this.adView.loadAd(adRequest.build());
         return true;
     }
@@ -83,10 +82,10 @@ class ralnevo_Banner_Ad_Container implements IRalnevoNativeViewListener {
     public void setFrame(float x, float y, float width, float height) {
         // The width and height arguments are ignored. The banner stays WRAP_CONTENT, and x/y are
         // truncated to whole-pixel margins.
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        ((FrameLayout.LayoutParams) params).leftMargin = (int) x;
-        ((FrameLayout.LayoutParams) params).topMargin = (int) y;
-        ((FrameLayout.LayoutParams) params).gravity = Gravity.TOP | Gravity.LEFT;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.leftMargin = (int) x;
+        params.topMargin = (int) y;
+        params.gravity = Gravity.TOP | Gravity.LEFT;
 
         adView.setLayoutParams(params);
     }
