@@ -113,7 +113,7 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener {
         // Style 2 shows a MediaView instead of an icon. Only style 1 shows body text.
         if (layoutStyle != 2) {
             adView.setIconView(adView.findViewById(R.id.icon));
-            ImageView admobIconView = ((ImageView) adView.getIconView());
+            ImageView admobIconView = (ImageView) adView.getIconView();
             admobIconView.setImageDrawable(nativeAd.getIcon().getDrawable());
         }
 
@@ -124,7 +124,7 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener {
         }
 
         if (layoutStyle == 2) {
-            MediaView mediaView = (MediaView) adView.findViewById(R.id.mediaView);
+            MediaView mediaView = adView.findViewById(R.id.mediaView);
             adView.setMediaView(mediaView);
         }
 
@@ -195,11 +195,11 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener {
         this.height = (int) height;
         boolean changed = false;
         if (this.baseHeight == 0) {
-            this.baseHeight = (int) ralnevo_Native_Ad_Container.pxToDp(height);
+            this.baseHeight = (int) pxToDp(height);
             changed = true;
         }
         if (this.baseWidth == 0) {
-            this.baseWidth = (int) ralnevo_Native_Ad_Container.pxToDp(width);
+            this.baseWidth = (int) pxToDp(width);
             changed = true;
         }
         if (changed) {
@@ -273,9 +273,8 @@ class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener {
     /**
      * Example: 300 px at densityDpi 480 gives 300 / 3 = 100 dp.
      */
-    private static float pxToDp(float f) {
+    private static float pxToDp(float px) {
         DisplayMetrics metrics = ralnevo.getActivity().getApplicationContext().getResources().getDisplayMetrics();
-        float dp = f / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 }
