@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The host's part: a game activity with its app meta-data starts the core with all three
- * plug-ins, prints every event and log line, sends each job's command once and shows the views.
+ * plug-ins, prints every event and log line, sends each plug-in command once and shows the views.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
